@@ -299,7 +299,7 @@ public final class AuraLightManager {
                 getScenarioEffect = AuraLightManagerClass.getMethod(
                         "getScenarioEffect", int.class, int[].class);
             } catch (Exception e) {
-                Log.w(TAG, "Get method getFrameCount failed, err: " + e.getMessage());
+                Log.w(TAG, "Get method getScenarioEffect failed, err: " + e.getMessage());
             }
 
             try {
