@@ -96,7 +96,7 @@ public class UnityGame {
                 ? "; vibrator: on " + vibrator.getMilliseconds() + " ms" : "; vibrator: off");
         AuraLightManager.BumperInfo bumper = manager.getBumperInfo();
         shown.append(bumper == null ? "; bumper: none" : "; bumper: id " + HEX.formatHex(bumper.id)
-                + " contents " + (bumper.contents == null ? "none" : HEX.formatHex(bumper.contents)));
+                + " contents " + HEX.formatHex(bumper.contents));
         return shown.toString();
     }
 }
