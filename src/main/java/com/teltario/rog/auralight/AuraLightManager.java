@@ -137,10 +137,6 @@ public final class AuraLightManager {
     }
 
     private static int getIntValue(Class<?> classRef, int index) {
-        if (classRef == null) {
-            return index;
-        }
-
         final String fieldName;
         final int defaultValue;
         // The int and String indexes overlap (0–8 and 1–9) and mean something only inside their
@@ -189,6 +185,10 @@ public final class AuraLightManager {
                 return index;
         }
 
+        if (classRef == null) {
+            return defaultValue;
+        }
+
         try {
             // getField finds public fields only, and the null receiver works because the field is
             // static. A missing or non-int field throws, and the default below is returned.
@@ -200,10 +200,6 @@ public final class AuraLightManager {
     }
 
     private static String getStringValue(Class<?> classRef, int index) {
-        if (classRef == null) {
-            return "";
-        }
-
         final String fieldName;
         final String defaultValue;
         switch (index) {
@@ -246,6 +242,10 @@ public final class AuraLightManager {
 
             default:
                 return "";
+        }
+
+        if (classRef == null) {
+            return defaultValue;
         }
 
         try {
