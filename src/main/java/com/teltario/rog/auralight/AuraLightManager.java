@@ -343,7 +343,7 @@ public final class AuraLightManager {
         try {
             // API 28 and later use the AuraLightManager class name; older releases use
             // AuraSyncManager.
-            if (Build.VERSION.SDK_INT >= 28)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                 return Class.forName("android.os.AuraLightManager");
             else
                 return Class.forName("android.os.AuraSyncManager");
@@ -433,7 +433,7 @@ public final class AuraLightManager {
      */
     public BumperInfo getBumperInfo() {
         // Below API 28 this always returns null.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             final BumperInfo info = new BumperInfo();
             try {
                 // If the method lookup failed or mService is null, invoke throws. The catch then
@@ -466,7 +466,7 @@ public final class AuraLightManager {
         // empty list on API 28 and later.
         Log.d(TAG, "setCustomEffect(), length=" + effects.length);
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 // The class and constructor are looked up on every call. Any failure, including
                 // building one effect, aborts the whole call, so no partial list is ever sent.
