@@ -45,8 +45,8 @@ public class AsusRog extends UnityPlayerActivity {
         });
     }
 
-    // mRepeat : 진동 시간(ms), mEffectId : 진동 세기
-    public static void Vibrate(int mRepeat, int mEffectId)
+    // duration : 진동 시간(ms), amplitude : 진동 세기
+    public static void Vibrate(int duration, int amplitude)
     {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -60,7 +60,7 @@ public class AsusRog extends UnityPlayerActivity {
                         // Second argument is the amplitude: 1 to 255, or -1 for the device
                         // default. Zero, other values or a non-positive duration throw on the UI
                         // thread.
-                        VibrationEffect vibrationEffect = VibrationEffect.createOneShot(mRepeat, mEffectId);
+                        VibrationEffect vibrationEffect = VibrationEffect.createOneShot(duration, amplitude);
                         mVibrator.vibrate(vibrationEffect);
                     }
                 }
