@@ -1,5 +1,6 @@
 package com.plugin.asusrog.asusrogplugin;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -52,7 +53,7 @@ public class AsusRog extends UnityPlayerActivity {
             @Override
             public void run() {
                 if(mVibrator == null)
-                    mVibrator = (Vibrator)UnityPlayer.currentActivity.getSystemService(UnityPlayer.currentActivity.VIBRATOR_SERVICE);
+                    mVibrator = (Vibrator)UnityPlayer.currentActivity.getSystemService(Context.VIBRATOR_SERVICE);
 
                 if(mVibrator != null) {
 
