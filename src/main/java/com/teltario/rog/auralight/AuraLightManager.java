@@ -100,40 +100,40 @@ public final class AuraLightManager {
         // The framework class is looked up once here. Every public constant below is read from its
         // public static fields, and falls back to the local default when the field is missing or
         // cannot be read.
-        final Class<?> AuraLightManagerClass = getAuraLightManagerClass();
-        EFFECT_OFF = getIntValue(AuraLightManagerClass, EFFECT_OFF_REF_INDEX);
-        EFFECT_STATIC = getIntValue(AuraLightManagerClass, EFFECT_STATIC_REF_INDEX);
-        EFFECT_BREATHING = getIntValue(AuraLightManagerClass, EFFECT_BREATHING_REF_INDEX);
-        EFFECT_STROBING = getIntValue(AuraLightManagerClass, EFFECT_STROBING_REF_INDEX);
-        EFFECT_COLOR_CYCLE = getIntValue(AuraLightManagerClass, EFFECT_COLOR_CYCLE_REF_INDEX);
+        final Class<?> auraLightManagerClass = getAuraLightManagerClass();
+        EFFECT_OFF = getIntValue(auraLightManagerClass, EFFECT_OFF_REF_INDEX);
+        EFFECT_STATIC = getIntValue(auraLightManagerClass, EFFECT_STATIC_REF_INDEX);
+        EFFECT_BREATHING = getIntValue(auraLightManagerClass, EFFECT_BREATHING_REF_INDEX);
+        EFFECT_STROBING = getIntValue(auraLightManagerClass, EFFECT_STROBING_REF_INDEX);
+        EFFECT_COLOR_CYCLE = getIntValue(auraLightManagerClass, EFFECT_COLOR_CYCLE_REF_INDEX);
 
         BUMPER_STATE_APPROACHING =
-                getIntValue(AuraLightManagerClass, BUMPER_STATE_APPROACHING_REF_INDEX);
+                getIntValue(auraLightManagerClass, BUMPER_STATE_APPROACHING_REF_INDEX);
         BUMPER_STATE_CONNECTED =
-                getIntValue(AuraLightManagerClass, BUMPER_STATE_CONNECTED_REF_INDEX);
+                getIntValue(auraLightManagerClass, BUMPER_STATE_CONNECTED_REF_INDEX);
         BUMPER_STATE_DISCONNECTED =
-                getIntValue(AuraLightManagerClass, BUMPER_STATE_DISCONNECTED_REF_INDEX);
+                getIntValue(auraLightManagerClass, BUMPER_STATE_DISCONNECTED_REF_INDEX);
         BUMPER_STATE_FAR_AWAY =
-                getIntValue(AuraLightManagerClass, BUMPER_STATE_FAR_AWAY_REF_INDEX);
+                getIntValue(auraLightManagerClass, BUMPER_STATE_FAR_AWAY_REF_INDEX);
 
         EXTRA_BUMPER_STATE =
-                getStringValue(AuraLightManagerClass, EXTRA_BUMPER_STATE_REF_INDEX);
+                getStringValue(auraLightManagerClass, EXTRA_BUMPER_STATE_REF_INDEX);
         EXTRA_BUMPER_ID =
-                getStringValue(AuraLightManagerClass, EXTRA_BUMPER_ID_REF_INDEX);
+                getStringValue(auraLightManagerClass, EXTRA_BUMPER_ID_REF_INDEX);
         EXTRA_BUMPER_CONTENTS =
-                getStringValue(AuraLightManagerClass, EXTRA_BUMPER_CONTENTS_REF_INDEX);
+                getStringValue(auraLightManagerClass, EXTRA_BUMPER_CONTENTS_REF_INDEX);
         EXTRA_BUMPER_VENDOR_ID =
-                getStringValue(AuraLightManagerClass, EXTRA_BUMPER_VENDOR_ID_REF_INDEX);
+                getStringValue(auraLightManagerClass, EXTRA_BUMPER_VENDOR_ID_REF_INDEX);
         EXTRA_BUMPER_GAME_ID =
-                getStringValue(AuraLightManagerClass, EXTRA_BUMPER_GAME_ID_REF_INDEX);
+                getStringValue(auraLightManagerClass, EXTRA_BUMPER_GAME_ID_REF_INDEX);
         EXTRA_BUMPER_CHARACTER_ID =
-                getStringValue(AuraLightManagerClass, EXTRA_BUMPER_CHARACTER_ID_REF_INDEX);
+                getStringValue(auraLightManagerClass, EXTRA_BUMPER_CHARACTER_ID_REF_INDEX);
         EXTRA_BUMPER_UID =
-                getStringValue(AuraLightManagerClass, EXTRA_BUMPER_UID_REF_INDEX);
+                getStringValue(auraLightManagerClass, EXTRA_BUMPER_UID_REF_INDEX);
         EXTRA_BUMPER_LIGHT_ID =
-                getStringValue(AuraLightManagerClass, EXTRA_BUMPER_LIGHT_ID_REF_INDEX);
+                getStringValue(auraLightManagerClass, EXTRA_BUMPER_LIGHT_ID_REF_INDEX);
         EXTRA_BUMPER_THEME_ID =
-                getStringValue(AuraLightManagerClass, EXTRA_BUMPER_THEME_ID_REF_INDEX);
+                getStringValue(auraLightManagerClass, EXTRA_BUMPER_THEME_ID_REF_INDEX);
     }
 
     private static int getIntValue(Class<?> classRef, int index) {
@@ -278,17 +278,17 @@ public final class AuraLightManager {
      * others. A missing method leaves its field null, and the matching wrapper then does nothing.
      */
     private AuraLightManager(Context context) {
-        final Class<?> AuraLightManagerClass = getAuraLightManagerClass();
-        if (AuraLightManagerClass != null) {
+        final Class<?> auraLightManagerClass = getAuraLightManagerClass();
+        if (auraLightManagerClass != null) {
             try {
-                setScenarioStatus = AuraLightManagerClass.getMethod(
+                setScenarioStatus = auraLightManagerClass.getMethod(
                         "setScenarioStatus", int.class, boolean.class);
             } catch (Exception e) {
                 Log.w(TAG, "Get method setScenarioStatus failed, err: " + e.getMessage());
             }
 
             try {
-                setScenarioEffect = AuraLightManagerClass.getMethod(
+                setScenarioEffect = auraLightManagerClass.getMethod(
                         "setScenarioEffect", int.class, boolean.class, int.class, int.class,
                         int.class);
             } catch (Exception e) {
@@ -296,35 +296,35 @@ public final class AuraLightManager {
             }
 
             try {
-                getScenarioEffect = AuraLightManagerClass.getMethod(
+                getScenarioEffect = auraLightManagerClass.getMethod(
                         "getScenarioEffect", int.class, int[].class);
             } catch (Exception e) {
                 Log.w(TAG, "Get method getScenarioEffect failed, err: " + e.getMessage());
             }
 
             try {
-                getLightScenario = AuraLightManagerClass.getMethod(
+                getLightScenario = auraLightManagerClass.getMethod(
                         "getLightScenario");
             } catch (Exception e) {
                 Log.w(TAG, "Get method getLightScenario failed, err: " + e.getMessage());
             }
 
             try {
-                setCustomEffect = AuraLightManagerClass.getMethod(
+                setCustomEffect = auraLightManagerClass.getMethod(
                         "setCustomEffect", List.class);
             } catch (Exception e) {
                 Log.w(TAG, "Get method setCustomEffect failed, err: " + e.getMessage());
             }
 
             try {
-                getBumperId = AuraLightManagerClass.getMethod(
+                getBumperId = auraLightManagerClass.getMethod(
                         "getBumperId");
             } catch (Exception e) {
                 Log.w(TAG, "Get method getBumperId failed, err: " + e.getMessage());
             }
 
             try {
-                getBumperContents = AuraLightManagerClass.getMethod(
+                getBumperContents = auraLightManagerClass.getMethod(
                         "getBumperContents");
             } catch (Exception e) {
                 Log.w(TAG, "Get method getBumperContents failed, err: " + e.getMessage());
@@ -470,18 +470,18 @@ public final class AuraLightManager {
             try {
                 // The class and constructor are looked up on every call. Any failure, including
                 // building one effect, aborts the whole call, so no partial list is ever sent.
-                final Class<?> AuraLightEffectClass = Class.forName("android.os.AuraLightEffect");
-                final Constructor<?> AuraLightEffectConstructor =
-                        AuraLightEffectClass.getConstructor(
+                final Class<?> auraLightEffectClass = Class.forName("android.os.AuraLightEffect");
+                final Constructor<?> auraLightEffectConstructor =
+                        auraLightEffectClass.getConstructor(
                         int.class, int.class, int.class, int.class);
                 List<Object> list = new ArrayList<>();
                 for (Effect effect : effects) {
                     // The argument order must match the four-int constructor: type, color, rate,
                     // duration.
-                    Object AuraLightEffect = AuraLightEffectConstructor.newInstance(
+                    Object auraLightEffect = auraLightEffectConstructor.newInstance(
                             effect.getType(), effect.getColor(),
                             effect.getRate(), effect.getDuration());
-                    list.add(AuraLightEffect);
+                    list.add(auraLightEffect);
                 }
                 setCustomEffect.invoke(mService, list);
             } catch (Exception e) {
